@@ -21,37 +21,37 @@ public class Constants {
 	 */
 	public static int getNetType(Context context)
 	{
-		int i = NOMARL;
+		int type = NOMARL;
 		if(TYPE != 0)
 		{
-			i = TYPE;
+			type = TYPE;
 		}
 		else
 		{
-			int isthreeNet = context.getResources().getIdentifier("k9_common_is_threenet", "string", context.getPackageName());
+			int flagId = context.getResources().getIdentifier("k9_common_is_threenet", "string", context.getPackageName());
 			// getIdentifier returns 0 when the resource is absent, so the flag is optional.
-			if(isthreeNet > 0)
+			if(flagId > 0)
 			{
-				String noNet = context.getString(isthreeNet);
-				if(!TextUtils.isEmpty(noNet) && noNet.equals("1"))
+				String threeNet = context.getString(flagId);
+				if(!TextUtils.isEmpty(threeNet) && threeNet.equals("1"))
 				{
-					TelephonyManager iphoneManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-					String operator = iphoneManager.getSimOperator();
-					String ismi = iphoneManager.getSubscriberId();
-					KCLog.i(Constants.class.getSimpleName(), "ismi:"+ismi+";operator:"+operator);
+					TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+					String operator = telephonyManager.getSimOperator();
+					String imsi = telephonyManager.getSubscriberId();
+					KCLog.i(Constants.class.getSimpleName(), "imsi:"+imsi+";operator:"+operator);
 					// The subscriber id wins. The operator is checked only when the id is empty,
 					// so an unmatched id never falls back to it.
-					if(!TextUtils.isEmpty(ismi))
+					if(!TextUtils.isEmpty(imsi))
 					{
-						if(ismi.startsWith("46000") || ismi.startsWith("46002")|| ismi.startsWith("46007"))
+						if(imsi.startsWith("46000") || imsi.startsWith("46002")|| imsi.startsWith("46007"))
 						{
 							return UMC;
 						}
-						else if(ismi.startsWith("46001") || ismi.startsWith("46006"))
+						else if(imsi.startsWith("46001") || imsi.startsWith("46006"))
 						{
 							return UNION;
 						}
-						else if(ismi.startsWith("46003") || ismi.startsWith("46005"))
+						else if(imsi.startsWith("46003") || imsi.startsWith("46005"))
 						{
 							return DIANXIN;
 						}
@@ -75,16 +75,16 @@ public class Constants {
 				}
 			}
 			// Reached when the three-net flag is off or no prefix matched.
-			isthreeNet = context.getResources().getIdentifier("k9_common_is_kick9", "string", context.getPackageName());
-			if(isthreeNet > 0)
+			flagId = context.getResources().getIdentifier("k9_common_is_kick9", "string", context.getPackageName());
+			if(flagId > 0)
 			{
-				String kick9 = context.getString(isthreeNet);
+				String kick9 = context.getString(flagId);
 				if(!TextUtils.isEmpty(kick9) && kick9.equals("1"))
 				{
-					i=KICK9;
+					type=KICK9;
 				}
 			}
 		}
-		return i;
+		return type;
 	}
 }
