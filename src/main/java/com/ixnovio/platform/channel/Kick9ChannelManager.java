@@ -94,12 +94,12 @@ public class Kick9ChannelManager {
 		KCLog.w(TAG, "customize");	
 		final Activity activity = (Activity)context;
 		// More games opens only when k9_show_more_games exists and equals "1".
-		int ishasgames = activity.getResources().getIdentifier("k9_show_more_games", "string",
+		int showMoreGamesId = activity.getResources().getIdentifier("k9_show_more_games", "string",
 				activity.getPackageName());
-		if(ishasgames > 0)
+		if(showMoreGamesId > 0)
 		{
-			String ishas = activity.getResources().getString(ishasgames);
-			if(ishas.equals("1"))
+			String showMoreGames = activity.getResources().getString(showMoreGamesId);
+			if(showMoreGames.equals("1"))
 			{
 				// EgamePay.moreGame is posted to the UI thread, so customize can be called off it.
 				activity.runOnUiThread(new Runnable(){
