@@ -55,12 +55,12 @@ public class Kick9ChannelPayActivity extends Activity {
 	}
 	
 	private void initPayInfo(){
-		int isconsole = getResources().getIdentifier("k9_channel_is_console_game", "string",
+		int consoleGameId = getResources().getIdentifier("k9_channel_is_console_game", "string",
 				getPackageName());
-		if(isconsole > 0)
+		if(consoleGameId > 0)
 		{
-			String isconsolegame = getString(isconsole);
-			if(!TextUtils.isEmpty(isconsolegame) && isconsolegame.equals("1"))
+			String consoleGame = getString(consoleGameId);
+			if(!TextUtils.isEmpty(consoleGame) && consoleGame.equals("1"))
 			{
 				isConsoleGame=true;
 			}
@@ -91,10 +91,10 @@ public class Kick9ChannelPayActivity extends Activity {
 		payParams.put("toolsAlias", payCode);
 		payParams.put("priority", "sms");
 	
-		EgamePay.pay(Kick9ChannelPayActivity.this, payParams, new EgamePayListener(){
+		EgamePay.pay(this, payParams, new EgamePayListener(){
 
 			@Override
-			public void payCancel(Map<String, String> arg0) {
+			public void payCancel(Map<String, String> params) {
 				// Each outcome shows its toast only if the string resource exists. Cancel and
 				// failure both return error "-1" and finish.
 				int payCancel = getResources().getIdentifier("k9_pay_cancel", "string", getPackageName());
@@ -118,29 +118,20 @@ public class Kick9ChannelPayActivity extends Activity {
 			}
 
 			@Override
-			public void payFailed(Map<String, String> arg0, int arg1) {
-				KCLog.w(TAG, "支付失败 错误代码:"+arg1);
-				
-				
-				   arg0.keySet();// 得到所有key的集合
-				   
-				    String str = null;
-				   
-				    String mapkey=null;
-				    
-				    String ii=null;
+			public void payFailed(Map<String, String> params, int errorCode) {
+				KCLog.w(TAG, "支付失败 错误代码:"+errorCode);
 
-				    Iterator  it =arg0.entrySet().iterator(); 
-				    while (it.hasNext()) { 
-				     Map.Entry entry = (Map.Entry) it.next(); 
-				     mapkey = (String) entry.getKey();       
-				    
-				     ii = (String) entry.getValue();
-				         
-				    
-				     str+= mapkey+ii+";";
+				String str = null;
+				String mapkey=null;
+				String value=null;
 
-				    }
+				Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+				while (it.hasNext()) {
+					Map.Entry<String, String> entry = it.next();
+					mapkey = entry.getKey();
+					value = entry.getValue();
+					str+= mapkey+value+";";
+				}
 				
 				int payFailed = getResources().getIdentifier("k9_pay_fail", "string", getPackageName());
 				if(payFailed > 0)
@@ -163,7 +154,7 @@ public class Kick9ChannelPayActivity extends Activity {
 			}
            
 			@Override
-			public void paySuccess(Map<String, String> arg0) {
+			public void paySuccess(Map<String, String> params) {
 				int paySuccess = getResources().getIdentifier("k9_pay_success", "string", getPackageName());
 				if(paySuccess > 0)
 				{
